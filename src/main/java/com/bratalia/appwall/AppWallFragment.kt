@@ -107,7 +107,7 @@ class AppWallFragment : Fragment() {
             setting.visibility = View.INVISIBLE
         }
 
-        if (NetWorkUtils.isNetworkAvaialble(requireActivity())) {
+        if (NetWorkUtils.isNetworkAvailable(requireActivity())) {
             getData(Build.MANUFACTURER, version, packageName)
         } else {
             showMsg("网络连接错误")

@@ -305,7 +305,7 @@ class GDLocationUtils private constructor() {
 
             override fun onResponse(call: Call, response: Response) {
                 try {
-                    val result = response.body?.string()
+                    val result = response.body()?.string()
                     // A null body, or no entry whose pkgName matches this package, ends without
                     // any success or error callback.
                     if (null != result) {

@@ -37,12 +37,23 @@ public class SharedPref implements ICache {
 
     @Override
     public Object get(String key) {
-        return null;
+        return sharedPreferences.getAll().get(key);
     }
 
     @Override
     public void put(String key, Object value) {
-
+        if (value instanceof String) {
+            editor.putString(key, (String) value);
+        } else if (value instanceof Integer) {
+            editor.putInt(key, (Integer) value);
+        } else if (value instanceof Long) {
+            editor.putLong(key, (Long) value);
+        } else if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value);
+        } else if (value instanceof Float) {
+            editor.putFloat(key, (Float) value);
+        }
+        editor.apply();
     }
 
     @Override

@@ -1,0 +1,64 @@
+package com.veldeno.compass;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: GPS fixes pushed through Robolectric's LocationManager, a second apart on the fake clock. */
+public final class Fixes {
+    private Fixes() {
+    }
+
+    public static void grantLocation() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Pushes a fix each fake second until done says so, or seconds run out; returns done's last answer. */
+    public static boolean push(double lat, double lng, double alt, float speed, int seconds, BooleanSupplier done) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(lng);
+            fix.setAltitude(alt);
+            fix.setSpeed(speed);
+            fix.setAccuracy(5f);
+            fix.setTime(System.currentTimeMillis());
+            fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+            shadowOf(manager).simulateLocation(fix);
+            tick();
+        }
+        return done.getAsBoolean();
+    }
+
+    /** A fake second on the main looper, and a little real time for the SDK's own threads. */
+    private static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        try {
+            Thread.sleep(100);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Runs the main looper a fake second at a time until done says so, or seconds run out. */
+    public static boolean idle(int seconds, BooleanSupplier done) {
+        for (int i = 0; i < seconds && !done.getAsBoolean(); i++) {
+            tick();
+        }
+        return done.getAsBoolean();
+    }
+}
