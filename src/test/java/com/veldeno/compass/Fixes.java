@@ -15,9 +15,20 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-/** Test helper: GPS fixes pushed through Robolectric's LocationManager, a second apart on the fake clock. */
+/** Test helpers: static state, and GPS fixes pushed through Robolectric's LocationManager, a second apart on the fake clock. */
 public final class Fixes {
     private Fixes() {
+    }
+
+    /** Sets a static field, such as a singleton that would carry one test's state into the next. */
+    public static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            java.lang.reflect.Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void grantLocation() {
