@@ -2,8 +2,10 @@ package com.tools.permissions.library;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.os.Process;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -21,6 +23,26 @@ public class DOPermissions {
 
     public static DOPermissions getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Asks for the permissions that the activity lacks; when it has them all, its
+     * onPermissionsGranted is called at once instead.
+     */
+    public void requestPermissions(Activity activity, int requestCode, String... perms) {
+        List<String> missing = new ArrayList<>();
+        for (String perm : perms) {
+            if (activity.checkPermission(perm, Process.myPid(), Process.myUid()) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(perm);
+            }
+        }
+        if (missing.isEmpty()) {
+            if (activity instanceof DOPermissionsCallbacks) {
+                ((DOPermissionsCallbacks) activity).onPermissionsGranted(requestCode, Arrays.asList(perms));
+            }
+        } else {
+            activity.requestPermissions(missing.toArray(new String[0]), requestCode);
+        }
     }
 
     /**

@@ -9,6 +9,7 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -35,6 +36,9 @@ import com.veldeno.compass.setting.ToggleButtonLin;
 import com.veldeno.compass.utils.GlobalConfig;
 import com.veldeno.compass.utils.VibrateHelp;
 import com.tools.permissions.library.DOPermissions;
+import com.vallelia.gdrandomidlib.GDLocationUtils;
+import com.vallelia.gdrandomidlib.LocationCallBack;
+import com.vallelia.gdrandomidlib.LocationResult;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;
@@ -45,7 +49,7 @@ import java.util.List;
  * degrees. It also shows magnetic field strength and vibrates when the phone lies level. Sensor
  * listeners are registered only between onResume and onPause.
  */
-public class QNCompassActivity extends QNBasActivity implements View.OnClickListener , DOPermissions.DOPermissionsCallbacks {
+public class QNCompassActivity extends QNBasActivity implements View.OnClickListener , DOPermissions.DOPermissionsCallbacks, LocationCallBack {
 
     Button mCalibration;
     Button mSettingSet;
@@ -123,6 +127,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         // dialog started there.
         initPraiseDialog();
         showHalfSplash();
+        requestLocation();
 
     }
 
@@ -224,6 +229,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         // Re-arms the first-praise flag, so the next onCreate can show the praise dialog again
         // while isPraise is still true.
         GlobalConfig.setIsFirstPraise(this, true);
+        GDLocationUtils.Companion.getInstance().destroy();
     }
 
     @Override
@@ -565,11 +571,14 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
                 intent3.putExtra("icpnum","京ICP备14020820号-3A");
                 startActivity(intent3);
                 break;
+            case R.id.relocation_img:
+            case R.id.location_update_txt:
             case R.id.reposition:
                 UMPostUtils.INSTANCE.onEvent(this, "relocate");
                 // Hides the button and shows the acquiring-position text.
                 mRePosition.setVisibility(View.INVISIBLE);
                 mLocation.setText(getResources().getString(R.string.acquiring_position));
+                requestLocation();
                 break;
             case R.id.view_compass:
                 if (mSetting.getVisibility() == View.VISIBLE) {
@@ -608,14 +617,76 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Forwards results to DOPermissions; the granted and denied callbacks below do nothing
-        // with them.
+        // Forwards results to DOPermissions, which calls the granted and denied callbacks below.
         DOPermissions.getInstance().setRequestPermission(this, requestCode, permissions, grantResults);
+    }
+
+    /**
+     * With the GPS setting on, asks for the location permissions; onPermissionsGranted then asks
+     * for one fix.
+     */
+    private void requestLocation() {
+        if (GlobalConfig.getGpsEnable(getApplicationContext())) {
+            DOPermissions.getInstance().requestPermissions(this, 1, pers);
+        }
     }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
+        GDLocationUtils locationUtils = GDLocationUtils.Companion.getInstance();
+        locationUtils.init(getApplicationContext(), true, "YOUR_GD_LOCATION_KEY", null);
+        try {
+            locationUtils.initLocation(true, false, this);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        locationUtils.startLocation();
+    }
 
+    /**
+     * Shows the place, the coordinates, and the altitude and speed in the units the settings say
+     * (true means metres and km/h).
+     */
+    @Override
+    public void onLocation(LocationResult result) {
+        mLocation.setText(TextUtils.isEmpty(result.getName()) ? result.getCity() + result.getDistrict() : result.getName());
+        mLocationTextView.setText(getString(R.string.location_format,
+                getLocationString(Double.parseDouble(result.getLatitude())),
+                getLocationString(Double.parseDouble(result.getLongitude()))));
+        String altitude = result.getAltitude();
+        try {
+            double metres = Double.parseDouble(altitude);
+            altitude = GlobalConfig.getAltitudeUnit(getApplicationContext())
+                    ? String.format("%.1f", metres) + getString(R.string.rice)
+                    : String.format("%.1f", metres * 3.28084) + getString(R.string.feet);
+        } catch (NumberFormatException e) {
+            // "未知" is shown as it is.
+        }
+        mLocationAltitude.setText(altitude);
+        // The speed comes in metres a second.
+        mLocationSpeed.setText(GlobalConfig.getSpeedUnit(getApplicationContext())
+                ? String.format("%.1f", result.getSpeed() * 3.6) + getString(R.string.kilometers)
+                : String.format("%.1f", result.getSpeed() * 2.23694) + getString(R.string.mile));
+        mRePosition.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onLocationError(int code, String msg) {
+        mLocation.setText(msg);
+        mRePosition.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPoiLoad() {
+    }
+
+    @Override
+    public void onPoiLoadSuccess() {
+    }
+
+    @Override
+    public void onPoiFail(String msg) {
     }
 
     @Override

@@ -24,6 +24,7 @@ import com.veldeno.compass.setting.ToggleButtonLin;
 import com.veldeno.compass.utils.GlobalConfig;
 import com.zenvivel.dtcommon.privacy.PraiseDialog;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ public class QNCompassActivityTest {
     private final Sensor orientation = ShadowSensor.newInstance(Sensor.TYPE_ORIENTATION);
     private final Sensor magnetic = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+
+    /** The location part has its own test. */
+    @Before
+    public void gpsOff() {
+        GlobalConfig.setGpsEnable(app, false);
+    }
 
     private QNCompassActivity start(Sensor... present) {
         for (Sensor sensor : present) {

@@ -9,6 +9,9 @@ import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.veldeno.compass.Fixes;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,6 +19,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PrefsTest {
     private final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void freshSingleton() {
+        Fixes.setStatic(SharedPref.class, "instance", null);
+    }
 
     @Test
     public void sharedPrefStoresEachTypeInTheConfigFile() {
