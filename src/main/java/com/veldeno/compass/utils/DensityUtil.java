@@ -1,0 +1,13 @@
+package com.veldeno.compass.utils;
+
+import android.content.Context;
+
+public class DensityUtil {
+
+    /**
+     * Density-independent pixels to pixels, rounded.
+     */
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+}

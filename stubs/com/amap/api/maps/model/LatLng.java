@@ -1,0 +1,14 @@
+/*
+ * Stand-in for AMap's map coordinates (a map renderer, not rebuilt).
+ */
+package com.amap.api.maps.model;
+
+public class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
