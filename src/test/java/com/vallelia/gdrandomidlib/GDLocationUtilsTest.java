@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.util.Collections;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -28,8 +25,6 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.OkHttpClient;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okhttp3.tls.HandshakeCertificates;
-import okhttp3.tls.HeldCertificate;
 
 @RunWith(RobolectricTestRunner.class)
 public class GDLocationUtilsTest {
@@ -52,25 +47,12 @@ public class GDLocationUtilsTest {
         }
     };
 
-    /** The code's own client, pointed at a local https server by a loopback Dns and the server's port. */
+    /** The code's own client, pointed at a local https server. */
     @Before
     public void pointClientAtLocalServer() throws Exception {
-        String host = "package.api.sample.example";
-        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(host).build();
-        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert).build();
-        HandshakeCertificates clientCerts = new HandshakeCertificates.Builder().addTrustedCertificate(cert.certificate()).build();
         server = new MockWebServer();
-        server.useHttps(serverCerts.sslSocketFactory(), false);
-        server.start();
-        client = new OkHttpClient.Builder()
-                .dns(name -> Collections.singletonList(InetAddress.getLoopbackAddress()))
-                .sslSocketFactory(clientCerts.sslSocketFactory(), clientCerts.trustManager())
-                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
-                        .url(chain.request().url().newBuilder().port(server.getPort()).build()).build()))
-                .build();
-        Field field = GDLocationUtils.class.getDeclaredField("okHttpClient");
-        field.setAccessible(true);
-        field.set(utils, client);
+        client = Fixes.clientFor(server, "package.api.sample.example");
+        Fixes.setField(utils, "okHttpClient", client);
     }
 
     @After

@@ -12,23 +12,58 @@ import android.os.SystemClock;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.net.InetAddress;
 import java.time.Duration;
+import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
-/** Test helpers: static state, and GPS fixes pushed through Robolectric's LocationManager, a second apart on the fake clock. */
+import okhttp3.OkHttpClient;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.tls.HandshakeCertificates;
+import okhttp3.tls.HeldCertificate;
+
+/** Test helpers: fields, a local https server, and GPS fixes pushed through Robolectric's LocationManager, a second apart on the fake clock. */
 public final class Fixes {
     private Fixes() {
     }
 
     /** Sets a static field, such as a singleton that would carry one test's state into the next. */
     public static void setStatic(Class<?> type, String name, Object value) {
+        set(type, null, name, value);
+    }
+
+    /** Sets an instance field, such as the OkHttpClient that the code builds for itself. */
+    public static void setField(Object target, String name, Object value) {
+        set(target.getClass(), target, name, value);
+    }
+
+    private static void set(Class<?> type, Object target, String name, Object value) {
         try {
             java.lang.reflect.Field field = type.getDeclaredField(name);
             field.setAccessible(true);
-            field.set(null, value);
+            field.set(target, value);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Starts the server on https for host, and returns a client that reaches it by that name: a
+     * Dns that answers with the loopback address, and the server's port.
+     */
+    public static OkHttpClient clientFor(MockWebServer server, String host) throws IOException {
+        HeldCertificate cert = new HeldCertificate.Builder().addSubjectAlternativeName(host).build();
+        HandshakeCertificates serverCerts = new HandshakeCertificates.Builder().heldCertificate(cert).build();
+        HandshakeCertificates clientCerts = new HandshakeCertificates.Builder().addTrustedCertificate(cert.certificate()).build();
+        server.useHttps(serverCerts.sslSocketFactory(), false);
+        server.start();
+        return new OkHttpClient.Builder()
+                .dns(name -> Collections.singletonList(InetAddress.getLoopbackAddress()))
+                .sslSocketFactory(clientCerts.sslSocketFactory(), clientCerts.trustManager())
+                .addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
+                        .url(chain.request().url().newBuilder().port(server.getPort()).build()).build()))
+                .build();
     }
 
     public static void grantLocation() {

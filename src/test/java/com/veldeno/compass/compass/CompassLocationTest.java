@@ -71,7 +71,8 @@ public class CompassLocationTest {
         Fixes.grantLocation();
         QNCompassActivity activity = Robolectric.buildActivity(QNCompassActivity.class).setup().get();
         activity.findViewById(R.id.location_update_txt).performClick();
-        assertTrue(Fixes.idle(40, () -> activity.findViewById(R.id.reposition).getVisibility() == View.VISIBLE));
+        // the SDK gives up after about 13 fake seconds; its own threads may take longer
+        assertTrue(Fixes.idle(120, () -> activity.findViewById(R.id.reposition).getVisibility() == View.VISIBLE));
         assertFalse(text(activity, R.id.menu_top_location_text).isEmpty());
         assertFalse(text(activity, R.id.menu_top_location_text).equals(activity.getString(R.string.acquiring_position)));
         assertTrue(text(activity, R.id.textview_location).isEmpty());
