@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad-switch library's splash builder and callback (an ad service, not rebuilt):
- * the setters that the splash screen calls; the stand-in splash uses only the callback.
+ * the setters that the splash screen calls. With no ad to show, only the callback is kept.
  */
 package com.zenvivel.switchmodel.splash
 
@@ -18,21 +18,16 @@ interface SMSplashCallBack {
 }
 
 class SplashViewBuilder(val activity: Activity) {
-    private var container: ViewGroup? = null
     internal var splashCallBack: SMSplashCallBack? = null
-    private var txNativePosID = ""
-    private var ttNativePosID = ""
-    private var countDownDuration = 0
-    private var isShowVip = false
-    private var onlyShowLogoMode = false
-    private var order: Array<SMADVTypeEnum>? = null
 
-    fun setViewGroup(viewGroup: ViewGroup?) = apply { container = viewGroup }
-    fun setTxNativePosID(id: String) = apply { txNativePosID = id }
-    fun setTtNativePosID(id: String) = apply { ttNativePosID = id }
-    fun setCountDownDuration(seconds: Int) = apply { countDownDuration = seconds }
-    fun setIsShowVip(show: Boolean) = apply { isShowVip = show }
     fun setCallBack(callBack: SMSplashCallBack) = apply { splashCallBack = callBack }
-    fun setOnlyShowLogoMode(only: Boolean) = apply { onlyShowLogoMode = only }
-    fun setADVOrderArr(order: Array<SMADVTypeEnum>?) = apply { this.order = order }
+
+    // Where and how an ad would show; there is none here.
+    fun setViewGroup(viewGroup: ViewGroup?) = this
+    fun setTxNativePosID(id: String) = this
+    fun setTtNativePosID(id: String) = this
+    fun setCountDownDuration(seconds: Int) = this
+    fun setIsShowVip(show: Boolean) = this
+    fun setOnlyShowLogoMode(only: Boolean) = this
+    fun setADVOrderArr(order: Array<SMADVTypeEnum>?) = this
 }
