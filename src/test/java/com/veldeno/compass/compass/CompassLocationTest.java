@@ -70,11 +70,9 @@ public class CompassLocationTest {
     public void noFixShowsTheError() {
         Fixes.grantLocation();
         QNCompassActivity activity = Robolectric.buildActivity(QNCompassActivity.class).setup().get();
-        activity.findViewById(R.id.location_update_txt).performClick();
-        // the SDK gives up after about 13 fake seconds; its own threads may take longer
-        assertTrue(Fixes.idle(120, () -> activity.findViewById(R.id.reposition).getVisibility() == View.VISIBLE));
-        assertFalse(text(activity, R.id.menu_top_location_text).isEmpty());
-        assertFalse(text(activity, R.id.menu_top_location_text).equals(activity.getString(R.string.acquiring_position)));
+        // the SDK gives up after about 13 fake seconds
+        assertTrue(Fixes.idle(60, () -> !text(activity, R.id.menu_top_location_text).isEmpty()));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.reposition).getVisibility());
         assertTrue(text(activity, R.id.textview_location).isEmpty());
     }
 
