@@ -43,17 +43,17 @@ public class SharedPref implements ICache {
     @Override
     public void put(String key, Object value) {
         if (value instanceof String) {
-            editor.putString(key, (String) value);
+            putString(key, (String) value);
         } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
+            putInt(key, (Integer) value);
         } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
+            putLong(key, (Long) value);
         } else if (value instanceof Boolean) {
-            editor.putBoolean(key, (Boolean) value);
+            putBoolean(key, (Boolean) value);
         } else if (value instanceof Float) {
             editor.putFloat(key, (Float) value);
+            editor.apply();
         }
-        editor.apply();
     }
 
     @Override
