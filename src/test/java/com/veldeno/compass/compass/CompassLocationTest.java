@@ -18,13 +18,17 @@ import com.veldeno.compass.R;
 import com.veldeno.compass.utils.GlobalConfig;
 
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+/** In name order, so that the failed fix, which needs the SDK's state fresh (see pom.xml), comes first. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CompassLocationTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -66,7 +70,7 @@ public class CompassLocationTest {
     }
 
     @Test
-    public void noFixShowsTheError() {
+    public void aFailedFixShowsItsError() {
         Fixes.grantLocation();
         QNCompassActivity activity = Robolectric.buildActivity(QNCompassActivity.class).setup().get();
         // the SDK gives up after about 13 fake seconds
