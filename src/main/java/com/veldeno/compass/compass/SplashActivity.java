@@ -97,6 +97,7 @@ public class SplashActivity extends FragmentActivity {
             });
             dialog.show();
         } else {
+            Utils.initThirdSdk(this);
             showsp();
         }
     }

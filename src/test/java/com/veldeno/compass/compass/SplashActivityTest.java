@@ -78,9 +78,9 @@ public class SplashActivityTest {
 
         pref.putBoolean("main_interaction_open", false);
         SplashActivity ad = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertTrue(TTManagerHolder.getInitSuccess());
         assertNull(shadowOf(ad).getNextStartedActivity());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertFalse(compassStartedBy(ad).getBooleanExtra("isShowHalfSplash", true));
     }
 }
