@@ -67,8 +67,8 @@ class TX_Screenshot : Screenshot_API_TX() {
     }
 
     override fun loadBanner(context: Activity?, appId: String?, posId: String?, callBack: LoadBannerCallBack?) : View {
-        // The banner is created and loaded only once. Later calls return the same view, ignoring
-        // new arguments, and do not load again.
+        // The banner is created and loaded once until bannerDestroy. Later calls return the same
+        // view, ignoring new arguments, and do not load again.
         if (banner == null){
             banner = BannerView(context, ADSize.BANNER, appId, posId)
             banner!!.setRefresh(0)//关闭自动刷新
@@ -103,10 +103,11 @@ class TX_Screenshot : Screenshot_API_TX() {
     }
 
     /**
-     * The field keeps its reference after destroy, so a later loadBanner returns this same
-     * instance and neither builds nor loads a new one.
+     * Destroys the banner and drops the reference, so a later loadBanner builds and loads a new
+     * one for its own activity.
      */
     override fun bannerDestroy() {
         banner?.destroy()
+        banner = null
     }
 }
