@@ -1,6 +1,7 @@
 package com.veldeno.compass.compass;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.SlidingDrawer;
@@ -18,8 +19,10 @@ public class QNTempSlidingDrawer extends android.widget.SlidingDrawer {
         super(context, attrs);
 
         // Missing attributes default to vertical with no top offset.
-        int orientation = attrs.getAttributeIntValue("android", "orientation", ORIENTATION_VERTICAL);
-        mTopOffset = attrs.getAttributeIntValue("android", "topOffset", 0);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
+        TypedArray offset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
+        mTopOffset = offset.getDimensionPixelSize(0, 0);
+        offset.recycle();
         mVertical = (orientation == SlidingDrawer.ORIENTATION_VERTICAL);
     }
 

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Vibrator;
+import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.idoabout.body.AboutActivity;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.TimeUnit;
 
@@ -144,6 +147,31 @@ public class QNCompassActivityTest {
         assertFalse(activity.isFinishing());
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void drawerMeasuresByTheOrientationAndTopOffsetOfItsLayout() {
+        AttributeSet attrs = Robolectric.buildAttributeSet()
+                .addAttribute(android.R.attr.orientation, "horizontal")
+                .addAttribute(android.R.attr.topOffset, "40px")
+                .addAttribute(android.R.attr.handle, "@id/handle")
+                .addAttribute(android.R.attr.content, "@id/drawer_content")
+                .build();
+        QNTempSlidingDrawer drawer = new QNTempSlidingDrawer(app, attrs);
+        View handle = new View(app);
+        handle.setId(R.id.handle);
+        drawer.addView(handle, new ViewGroup.LayoutParams(60, 30));
+        View content = new View(app);
+        content.setId(R.id.drawer_content);
+        content.setMinimumWidth(100);
+        content.setMinimumHeight(50);
+        drawer.addView(content);
+        ReflectionHelpers.callInstanceMethod(drawer, "onFinishInflate");
+        int unspecified = View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.UNSPECIFIED);
+        drawer.measure(unspecified, unspecified);
+        // handle 60 + offset 40 + content 100 across, the taller of content and handle down
+        assertEquals(200, drawer.getMeasuredWidth());
+        assertEquals(50, drawer.getMeasuredHeight());
     }
 
     @Test
