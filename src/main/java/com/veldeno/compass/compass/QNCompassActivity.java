@@ -209,8 +209,10 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         super.onPause();
         isActivityShow = false;
         UMPostUtils.INSTANCE.onActivityPause(this);
-        // Stops the updater from reposting; a run already queued returns without drawing.
+        // Stops the updater from reposting and drops a run already queued, so that onResume
+        // starts a single loop.
         mStopDrawing = true;
+        mHandler.removeCallbacks(mCompassViewUpdater);
         if (mOrientationSensor != null) {
             mSensorManager.unregisterListener(mOrientationSensorEventListener);
         }
@@ -697,6 +699,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A relaunch into this activity may show the full-screen video again.
         showHalfSplash();
 
