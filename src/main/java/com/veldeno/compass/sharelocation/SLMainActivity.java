@@ -190,10 +190,10 @@ public class SLMainActivity extends QNBasActivity implements
 		String file;
 		Intent intent = new Intent();
 		Bundle bundle = currentLocation.getExtras();
-		// Without extras, title stays null and the share text below contains the word "null".
-		String title = null;
+		// Without a description, title stays empty in the share text below.
+		String title = "";
 		if (bundle != null) {
-			title = bundle.getString("desc");
+			title = bundle.getString("desc", "");
 			intent.putExtra("title", title);
 		}
 		intent.putExtra("longitude", currentLocation.getLongitude());
@@ -207,17 +207,19 @@ public class SLMainActivity extends QNBasActivity implements
 		// 3 a 1080 px wide bitmap gives x = (1080 - 618) >> 1 = 231. The bitmap must be at least
 		// the target size.
 		Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, (bitmap.getWidth() - targetWidth) >> 1, (bitmap.getHeight() - targetHeight) >> 1, targetWidth, targetHeight);
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			if (!resizeBitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+				return;
+			}
 			out.flush();
-			out.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
-		// The dialog gets the file path even if writing it failed.
+		// The dialog is built only once the image is written.
 		shareDialog = new ShareDialog(this, getString(R.string.iamhere) + title + getString(R.string.come_share_location), file);
 		// Each screenshot toggles the share panel between visible and gone.
 		if (shareLayout.getVisibility() == View.GONE) {
