@@ -205,8 +205,8 @@ class GDLocationUtils private constructor() {
             // errorCode 0 means success; any other code goes to onLocationError.
             if (amapLocation.errorCode == 0) {
                 //可在其中解析amapLocation获取相应内容。
-                val longitude = BigDecimal(amapLocation.longitude).setScale(3, RoundingMode.UP).toString()
-                val latitude = BigDecimal(amapLocation.latitude).setScale(3, RoundingMode.UP).toString()
+                val longitude = BigDecimal(amapLocation.longitude).setScale(3, RoundingMode.HALF_UP).toString()
+                val latitude = BigDecimal(amapLocation.latitude).setScale(3, RoundingMode.HALF_UP).toString()
                 val result = LocationResult(longitude, latitude)
                 result.name = amapLocation.poiName
                 result.city = amapLocation.city

@@ -129,7 +129,7 @@ public class GDLocationUtilsTest {
         utils.initLocation(false, false, recorder);
         utils.startLocation();
         assertTrue(Fixes.push(39.9087, 116.3975, 0.0, 0f, 20, () -> recorder.result != null));
-        assertEquals("39.911", recorder.result.getLatitude());
+        assertEquals("39.910", recorder.result.getLatitude());
         assertEquals("116.404", recorder.result.getLongitude());
         assertEquals("未知", recorder.result.getAltitude());
         assertTrue(recorder.result.getInChina());

@@ -53,7 +53,7 @@ public class CompassLocationTest {
         Fixes.grantLocation();
         QNCompassActivity activity = Robolectric.buildActivity(QNCompassActivity.class).setup().get();
         assertTrue(Fixes.push(39.9087, 116.3975, 52.0, 10f, 20, () -> located(activity)));
-        assertEquals("纬度 39°54'39\" 经度 116°24'14\"", text(activity, R.id.textview_location));
+        assertEquals("纬度 39°54'35\" 经度 116°24'14\"", text(activity, R.id.textview_location));
         assertEquals("52.0米", text(activity, R.id.textview_location_altitude));
         assertEquals("36.0公里/小时", text(activity, R.id.textview_location_speed));
 
