@@ -19,7 +19,8 @@ public class QNTempSlidingDrawer extends android.widget.SlidingDrawer {
         super(context, attrs);
 
         // Missing attributes default to vertical with no top offset.
-        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android", "orientation", ORIENTATION_VERTICAL);
+        int orientation = attrs.getAttributeIntValue("http://schemas.android.com/apk/res/android",
+                "orientation", ORIENTATION_VERTICAL);
         TypedArray offset = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.topOffset});
         mTopOffset = offset.getDimensionPixelSize(0, 0);
         offset.recycle();
