@@ -17,6 +17,6 @@ public class CameraUpdate {
     }
 
     CameraPosition apply(CameraPosition current) {
-        return position != null ? position : new CameraPosition(target, current.b, current.c, current.d);
+        return position != null ? position : new CameraPosition(target, current.zoom, current.tilt, current.bearing);
     }
 }

@@ -11,27 +11,25 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class MapView extends View {
-    private final a map = new a(this);
+    private final AMap map = new AMap(this);
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.rgb(232, 234, 214));
     }
 
-    public a getMap() {
+    public AMap getMap() {
         return map;
     }
 
-    /** onCreate */
-    public void a(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
     }
 
-    /** onSaveInstanceState */
-    public void b(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
     }
 
-    /** onResume: the map reports loaded on the next turn of the main loop. */
-    public void a() {
+    /** The map reports loaded on the next turn of the main loop. */
+    public void onResume() {
         post(new Runnable() {
             @Override
             public void run() {
@@ -40,11 +38,9 @@ public class MapView extends View {
         });
     }
 
-    /** onPause */
-    public void b() {
+    public void onPause() {
     }
 
-    /** onDestroy */
-    public void c() {
+    public void onDestroy() {
     }
 }

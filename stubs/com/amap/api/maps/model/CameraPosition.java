@@ -1,22 +1,18 @@
 /*
- * Stand-in for AMap's camera position (a map renderer, not rebuilt), under its short field names.
+ * Stand-in for AMap's camera position (a map renderer, not rebuilt).
  */
 package com.amap.api.maps.model;
 
 public class CameraPosition {
-    /** target */
-    public final LatLng a;
-    /** zoom */
-    public final float b;
-    /** tilt */
-    public final float c;
-    /** bearing */
-    public final float d;
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
-        a = target;
-        b = zoom;
-        c = tilt;
-        d = bearing;
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
     }
 }

@@ -1,5 +1,5 @@
 /*
- * Stand-in for AMap's marker options (a map renderer, not rebuilt), under its short names.
+ * Stand-in for AMap's marker options (a map renderer, not rebuilt).
  */
 package com.amap.api.maps.model;
 
@@ -8,26 +8,23 @@ public class MarkerOptions {
     String title;
     String snippet;
 
-    /** title */
-    public MarkerOptions a(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    /** snippet */
-    public MarkerOptions b(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }
 
-    /** position */
-    public MarkerOptions a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    /** anchor; nothing is drawn here, so it changes nothing */
-    public MarkerOptions a(float u, float v) {
+    /** Nothing is drawn here, so it changes nothing. */
+    public MarkerOptions anchor(float u, float v) {
         return this;
     }
 

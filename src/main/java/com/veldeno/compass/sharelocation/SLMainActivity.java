@@ -15,9 +15,12 @@ import android.widget.TextView;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationListener;
 import com.amap.api.location.LocationManagerProxy;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
 import com.amap.api.maps.model.MarkerOptions;
 import com.veldeno.compass.QNBasActivity;
 import com.veldeno.compass.R;
@@ -32,10 +35,10 @@ import java.io.IOException;
  * Shows the current location on the map and shares a cropped screenshot of the map area around it.
  */
 public class SLMainActivity extends QNBasActivity implements
-		View.OnClickListener, com.amap.api.maps.a.b,
-		com.amap.api.maps.a.f, com.amap.api.maps.a.h,
-		com.amap.api.maps.a.i {
-	com.amap.api.maps.a aMap;
+		View.OnClickListener, AMap.InfoWindowAdapter,
+		AMap.OnMapLoadedListener, AMap.OnMapScreenShotListener,
+		AMap.OnMarkerClickListener {
+	AMap aMap;
 	private MapView mapView;
 
 	private LocationManagerProxy locationManager;
@@ -55,7 +58,7 @@ public class SLMainActivity extends QNBasActivity implements
 	float zoomLevel = 16F;
 
 	/**
-	 * Set true only by a(). showLocationMarker waits on this flag.
+	 * Set true only by onMapLoaded(). showLocationMarker waits on this flag.
 	 */
 	boolean mapLoaded = false;
 
@@ -66,20 +69,20 @@ public class SLMainActivity extends QNBasActivity implements
 	 */
 	static void showLocationMarker(SLMainActivity activity, String title, double latitude, double longitude) {
 		if (activity.mapLoaded) {
-			activity.aMap.b();
+			activity.aMap.clear();
 			LatLng latLng = new LatLng(latitude, longitude);
 			MarkerOptions options = new MarkerOptions();
-			options.a(title);
-			options.b(title);
-			options.a(latLng);
+			options.title(title);
+			options.snippet(title);
+			options.position(latLng);
 			options.d();
 			options.e();
-			options.a(0.5F, 0.5F);
-			com.amap.api.maps.model.h marker = activity.aMap.a(options);
-			marker.d();
+			options.anchor(0.5F, 0.5F);
+			Marker marker = activity.aMap.addMarker(options);
+			marker.showInfoWindow();
 			marker.e();
 			// The camera centres on the marker at the stored zoomLevel.
-			activity.aMap.a(com.amap.api.maps.f.a(new CameraPosition(latLng, activity.zoomLevel, 0.0F, 30.0F)));
+			activity.aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, activity.zoomLevel, 0.0F, 30.0F)));
 		} else {
 			// new Handler() binds to the calling thread's looper, so this must run on a looper
 			// thread such as the main thread. The retry runs after 1000 ms.
@@ -104,13 +107,13 @@ public class SLMainActivity extends QNBasActivity implements
 		wechatMomentsButton.setOnClickListener(this);
 		shareButton.setOnClickListener(this);
 		backButton.setOnClickListener(this);
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 
 		// 初始化AMap对象
 		aMap = mapView.getMap();
-		aMap.a((com.amap.api.maps.a.f) this);
-		aMap.a((com.amap.api.maps.a.i) this);
-		aMap.a((com.amap.api.maps.a.b) this);
+		aMap.setOnMapLoadedListener(this);
+		aMap.setOnMarkerClickListener(this);
+		aMap.setInfoWindowAdapter(this);
 		locationManager = LocationManagerProxy.getInstance(this);
 		locationManager.setGpsEnable(true);
 		// Asks for updates at most every 3000 ms (3 * 1000) or 10 m of movement.
@@ -121,27 +124,27 @@ public class SLMainActivity extends QNBasActivity implements
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		mapView.b(outState);
+		mapView.onSaveInstanceState(outState);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		MobclickAgent.onResume(this);
-		mapView.a();
+		mapView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
-		mapView.b();
+		mapView.onPause();
 	}
 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mapView.c();
+		mapView.onDestroy();
 		// locationManager is nulled below, so a repeated destroy skips this block. The listener is
 		// removed before the proxy is released.
 		if (locationManager != null) {
@@ -159,7 +162,7 @@ public class SLMainActivity extends QNBasActivity implements
 				break;
 			case R.id.wechat:
 				MobclickAgent.onEvent(this, "wechat_share");
-				// shareDialog is set only in a(Bitmap), which is also what makes these buttons'
+				// shareDialog is set only in onMapScreenShot, which is also what makes these buttons'
 				// layout visible.
 				shareDialog.share(getApplicationContext(), getString(R.string.share_to), shareDialog.shareText, shareDialog.imagePath, new ShareTarget("微信", R.drawable.logo_wechat, "com.tencent.mm.ui.tools.ShareImgUI", "com.tencent.mm"));
 				break;
@@ -176,9 +179,9 @@ public class SLMainActivity extends QNBasActivity implements
 				if (currentLocation == null) {
 					ToastUtil.show(this, getString(R.string.no_access_current_location));
 				} else {
-					// a(Bitmap) dereferences currentLocation without a check, so this call is made
-					// only once a location exists.
-					aMap.a((com.amap.api.maps.a.h) this);
+					// onMapScreenShot dereferences currentLocation without a check, so this call is
+					// made only once a location exists.
+					aMap.getMapScreenShot(this);
 				}
 				break;
 		}
@@ -186,7 +189,7 @@ public class SLMainActivity extends QNBasActivity implements
 	}
 
 	@Override
-	public final void a(Bitmap bitmap) {
+	public final void onMapScreenShot(Bitmap bitmap) {
 		String file;
 		Intent intent = new Intent();
 		Bundle bundle = currentLocation.getExtras();
@@ -198,7 +201,7 @@ public class SLMainActivity extends QNBasActivity implements
 		}
 		intent.putExtra("longitude", currentLocation.getLongitude());
 		intent.putExtra("latitude", currentLocation.getLatitude());
-		intent.putExtra("zoomLevel", aMap.a().b);
+		intent.putExtra("zoomLevel", aMap.getCameraPosition().zoom);
 		// Each share overwrites the same location.jpg in the external storage root.
 		file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/location.jpg";
 		int targetWidth = DensityUtil.dip2px(this, 206);
@@ -230,25 +233,24 @@ public class SLMainActivity extends QNBasActivity implements
 	}
 
 	@Override
-	public final boolean b(com.amap.api.maps.model.h marker) {
-		marker.d();
-		aMap.b(com.amap.api.maps.f.a(marker.b()));
+	public final boolean onMarkerClick(Marker marker) {
+		marker.showInfoWindow();
+		aMap.animateCamera(CameraUpdateFactory.changeLatLng(marker.getPosition()));
 		return true;
 	}
 
 	@Override
-	public final void a() {
+	public final void onMapLoaded() {
 		mapLoaded = true;
 	}
 
 	@Override
-	public final View a(com.amap.api.maps.model.h marker) {
+	public final View getInfoWindow(Marker marker) {
 		// Builds a new 10 sp black text view for every marker.
-		View view = new TextView(this);
-		TextView textView = (TextView) view;
-		textView.setText(marker.c());
+		TextView textView = new TextView(this);
+		textView.setText(marker.getTitle());
 		textView.setTextColor(Color.BLACK);
 		textView.setTextSize(10);
-		return view;
+		return textView;
 	}
 }

@@ -55,7 +55,7 @@ public class SLMainActivityTest {
 
     /** The map stand-in's markers. */
     private static List<?> markers(SLMainActivity activity) throws ReflectiveOperationException {
-        Field field = com.amap.api.maps.a.class.getDeclaredField("markers");
+        Field field = com.amap.api.maps.AMap.class.getDeclaredField("markers");
         field.setAccessible(true);
         return (List<?>) field.get(activity.aMap);
     }
@@ -71,9 +71,9 @@ public class SLMainActivityTest {
         shadowOf(app.getPackageManager()).installPackage(weChat);
         SLMainActivity activity = locatedScreen();
         assertEquals(1, markers(activity).size());
-        assertEquals(activity.latitude, activity.aMap.a().a.latitude, 0);
-        assertEquals(activity.longitude, activity.aMap.a().a.longitude, 0);
-        assertEquals(16f, activity.aMap.a().b, 0f);
+        assertEquals(activity.latitude, activity.aMap.getCameraPosition().target.latitude, 0);
+        assertEquals(activity.longitude, activity.aMap.getCameraPosition().target.longitude, 0);
+        assertEquals(16f, activity.aMap.getCameraPosition().zoom, 0f);
 
         activity.findViewById(R.id.share_btn).performClick();
         Bitmap saved = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "location.jpg").getPath());
@@ -112,11 +112,11 @@ public class SLMainActivityTest {
 
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(1, markers(activity).size());
-        assertEquals(30.0, activity.aMap.a().a.latitude, 0);
+        assertEquals(30.0, activity.aMap.getCameraPosition().target.latitude, 0);
 
-        assertTrue(activity.b(activity.aMap.a(new MarkerOptions().a(new LatLng(31.0, 121.0)))));
-        assertEquals(31.0, activity.aMap.a().a.latitude, 0);
-        assertEquals(16f, activity.aMap.a().b, 0f);
+        assertTrue(activity.onMarkerClick(activity.aMap.addMarker(new MarkerOptions().position(new LatLng(31.0, 121.0)))));
+        assertEquals(31.0, activity.aMap.getCameraPosition().target.latitude, 0);
+        assertEquals(16f, activity.aMap.getCameraPosition().zoom, 0f);
 
         activity.findViewById(R.id.back).performClick();
         assertTrue(activity.isFinishing());
