@@ -19,10 +19,8 @@ public class GlobalConfig {
      * Defaults to false, unlike IsPraise, which defaults to true.
      */
     public static boolean getIsFirstPraise(Context ctx) {
-        // Mode 0 equals Context.MODE_PRIVATE; every accessor here opens the same file with the
-        // same mode.
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("IsFirstPraise", false);
     }
 
@@ -32,7 +30,7 @@ public class GlobalConfig {
      */
     public static void setIsFirstPraise(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("IsFirstPraise", result);
@@ -43,13 +41,13 @@ public class GlobalConfig {
 
     public static boolean getIsPraise(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("IsPraise", true);
     }
 
     public static void setIsPraise(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("IsPraise", result);
@@ -61,13 +59,13 @@ public class GlobalConfig {
      */
     public static boolean getFirstStart(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("first_start", true);
     }
 
     public static void setFirstStart(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("first_start", result);
@@ -79,13 +77,13 @@ public class GlobalConfig {
      */
     public static boolean getFirstStartAgreement(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("first_start_agreement", false);
     }
 
     public static void setFirstStartAgreement(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("first_start_agreement", result);
@@ -94,13 +92,13 @@ public class GlobalConfig {
 
     public static boolean getGpsEnable(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("gps_enable", true);
     }
 
     public static void setGpsEnable(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("gps_enable", result);
@@ -109,13 +107,13 @@ public class GlobalConfig {
 
     public static boolean getHorizontalVibration(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("horizontal_vibration", true);
     }
 
     public static void setHorizontalVibration(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("horizontal_vibration", result);
@@ -124,13 +122,13 @@ public class GlobalConfig {
 
     public static boolean getLatitudeLongitudeUnit(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("latitude_longitude_unit", true);
     }
 
     public static void setLatitudeLongitudeUnit(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("latitude_longitude_unit", result);
@@ -143,13 +141,13 @@ public class GlobalConfig {
      */
     public static boolean getAltitudeUnit(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("altitude", true);
     }
 
     public static void setAltitudeUnit(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("altitude", result);
@@ -158,13 +156,13 @@ public class GlobalConfig {
 
     public static boolean getSpeedUnit(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("speed", true);
     }
 
     public static void setSpeedUnit(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("speed", result);
@@ -173,13 +171,13 @@ public class GlobalConfig {
 
     public static boolean getCompassUnit(Context ctx) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         return settings.getBoolean("compass", true);
     }
 
     public static void setCompassUnit(Context ctx, Boolean result) {
         SharedPreferences settings = ctx
-                .getSharedPreferences(PREFS_FILE, 0);
+                .getSharedPreferences(PREFS_FILE, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
 
         editor.putBoolean("compass", result);
