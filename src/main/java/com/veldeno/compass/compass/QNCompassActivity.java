@@ -82,7 +82,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     /**
      * Caps the clamped distance in the updater, in degrees.
      */
-    private final float MAX_ROATE_DEGREE = 1.0f;
+    private final float MAX_ROTATE_DEGREE = 1.0f;
     private SensorManager mSensorManager;
     private Sensor mOrientationSensor;
     private float mDirection;
@@ -91,7 +91,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     private Sensor mMagneticSensor;
     private Sensor mAccelerometerSensor;
     private boolean mStopDrawing;
-    private boolean mChinease;
+    private boolean mChinese;
     protected final Handler mHandler = new Handler();
     /**
      * One decimal place, e.g. 48.256 μT shows as "48.3".
@@ -103,8 +103,8 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
      * Last integer-truncated accelerometer x and y. Both start at 0, so the first level reading
      * after launch does not vibrate.
      */
-    private int presionX;
-    private int presionY;
+    private int lastX;
+    private int lastY;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -253,11 +253,11 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         // letters.
         String systemCountry = this.getResources().getConfiguration().locale.getCountry();
         if(systemCountry.equals("CN")){
-            mChinease = true;
+            mChinese = true;
         }else {
-            mChinease = false;
+            mChinese = false;
         }
-        mCompassView = (View) findViewById(R.id.view_compass);
+        mCompassView = findViewById(R.id.view_compass);
         mMain = (RelativeLayout) findViewById(R.id.main_compass);
         mPointer = (QNCompassView) findViewById(R.id.compass_pointer);
         mLocationTextView = (TextView) findViewById(R.id.textview_location);
@@ -356,14 +356,14 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
                     // always 0.3, which AccelerateInterpolator squares to 0.09. The step uses the
                     // unclamped gap, so each tick moves 9% of the remaining way, e.g. 350 toward
                     // 370 goes to 351.8. The update is skipped only once the floats become equal.
-                    if (Math.abs(distance) > MAX_ROATE_DEGREE) {
-                        distance = distance > 0 ? MAX_ROATE_DEGREE
-                                : (-1.0f * MAX_ROATE_DEGREE);
+                    if (Math.abs(distance) > MAX_ROTATE_DEGREE) {
+                        distance = distance > 0 ? MAX_ROTATE_DEGREE
+                                : (-1.0f * MAX_ROTATE_DEGREE);
                     }
                     // need to slow down if the distance is short
                     mDirection = normalizeDegree(mDirection
                             + ((to - mDirection) * mInterpolator
-                            .getInterpolation(Math.abs(distance) > MAX_ROATE_DEGREE ? 0.4f
+                            .getInterpolation(Math.abs(distance) > MAX_ROTATE_DEGREE ? 0.4f
                                     : 0.3f)));
                     mPointer.updateDirection(mDirection);
                 }
@@ -397,15 +397,13 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     private SensorEventListener mMagneticEventListener = new SensorEventListener() {
         @Override
         public void onSensorChanged(SensorEvent event) {
-            Sensor sensor = event.sensor;
             if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
                 float gX = event.values[0];
                 float gY = event.values[1];
                 float gZ = event.values[2];
                 // Field magnitude in μT from the three axes, e.g. (30, 0, -40) gives "50.0".
                 double gc = Math.sqrt(gX * gX + gY * gY + gZ * gZ); //计算磁场强度
-                String extra = df.format(gc);
-                mLocationMagnetic.setText(extra + "\u03BCT");
+                mLocationMagnetic.setText(df.format(gc) + "\u03BCT");
             }
         }
 
@@ -424,23 +422,23 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
             if(event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
                 float x = event.values[0];
                 float y = event.values[1];
-                int xAcceleromter = (int) x;
+                int xAccelerometer = (int) x;
                 int yAccelerometer = (int) y;
 
                 // Truncation makes any |x| and |y| below 1 m/s² count as level. It vibrates only
                 // on the reading that enters level; the next level reading finds the stored values
                 // at 0,0 and stays silent.
-                if(xAcceleromter==0 && yAccelerometer==0 ){
+                if(xAccelerometer==0 && yAccelerometer==0 ){
                     if(GlobalConfig.getHorizontalVibration(getApplicationContext())){
-                        if (!(presionX == 0 && presionY ==0)){ //不是第一次状态
+                        if (!(lastX == 0 && lastY ==0)){ //不是第一次状态
 
                             VibrateHelp.vSimple(getApplicationContext(), 60);
                         }
                     }
                 }
 
-                presionX = xAcceleromter;
-                presionY = yAccelerometer;
+                lastX = xAccelerometer;
+                lastY = yAccelerometer;
             }
         }
 
@@ -464,31 +462,31 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         float direction = normalizeDegree(mTargetDirection * -1.0f);
         //根据不同的旋转角度，更换显示的方向
         if (direction > 22.5f && direction < 157.5f) {
-            mDirectionLayout.setText(mChinease ? "东" : "E");
+            mDirectionLayout.setText(mChinese ? "东" : "E");
         } else if (direction > 202.5f && direction < 337.5f) {
-            mDirectionLayout.setText(mChinease ? "西" : "W");
+            mDirectionLayout.setText(mChinese ? "西" : "W");
         }
         if (direction > 112.5f && direction < 247.5f) {
-            mDirectionLayout.setText(mChinease ? "南" : "S");
+            mDirectionLayout.setText(mChinese ? "南" : "S");
         } else if (direction < 67.5 || direction > 292.5f) {
-            mDirectionLayout.setText(mChinease ? "北" : "N");
+            mDirectionLayout.setText(mChinese ? "北" : "N");
         }
 
         if (direction > 22.5f && direction < 157.5f) {
             if (direction < 67.5 || direction > 292.5f)
-                mDirectionLayout.setText(mChinease ? "东北" : "N/E");
+                mDirectionLayout.setText(mChinese ? "东北" : "N/E");
         }
         if (direction > 202.5f && direction < 337.5f) {
             if (direction < 67.5 || direction > 292.5f)
-                mDirectionLayout.setText(mChinease ? "西北" : "N/W");
+                mDirectionLayout.setText(mChinese ? "西北" : "N/W");
         }
         if (direction > 202.5f && direction < 337.5f) {
             if (direction > 112.5f && direction < 247.5f)
-                mDirectionLayout.setText(mChinease ? "西南" : "S/W");
+                mDirectionLayout.setText(mChinese ? "西南" : "S/W");
         }
         if (direction > 22.5f && direction < 157.5f) {
             if (direction > 112.5f && direction < 247.5f)
-                mDirectionLayout.setText(mChinease ? "东南" : "S/E");
+                mDirectionLayout.setText(mChinese ? "东南" : "S/E");
         }
         // Truncates: 359.9° shows as 359°.
         int angle = (int) direction;
@@ -526,11 +524,11 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
     private String getLocationString(double d) {
         String str = "";
         int intd = (int) d;
-        int minute = (int) ((d - intd) * 3600);
-        int min = (int) minute / 60;// m
-        int sec = minute % 60;// s
-        boolean isSystem = GlobalConfig.getLatitudeLongitudeUnit(getApplicationContext());
-        if (isSystem) {
+        int seconds = (int) ((d - intd) * 3600);
+        int min = seconds / 60;// m
+        int sec = seconds % 60;// s
+        boolean isDegreesMinutesSeconds = GlobalConfig.getLatitudeLongitudeUnit(getApplicationContext());
+        if (isDegreesMinutesSeconds) {
             str = intd + "°" + min + "'" + sec + "\"";
         } else {
             str = intd+"°";
@@ -660,7 +658,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         try {
             double metres = Double.parseDouble(altitude);
             altitude = GlobalConfig.getAltitudeUnit(getApplicationContext())
-                    ? String.format("%.1f", metres) + getString(R.string.rice)
+                    ? String.format("%.1f", metres) + getString(R.string.meter)
                     : String.format("%.1f", metres * 3.28084) + getString(R.string.feet);
         } catch (NumberFormatException e) {
             // "未知" is shown as it is.
@@ -718,7 +716,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
         }
 
         if(isShowHalfSplash){
-            Log.e("aabb" , "showHalfInteraction:" +  isShowHalfSplash);
+            Log.e("QNCompassActivity" , "showHalfInteraction:" +  isShowHalfSplash);
             showHalfInteraction(this);
         }
     }
@@ -741,7 +739,7 @@ public class QNCompassActivity extends QNBasActivity implements View.OnClickList
 
                 @Override
                 public void onError(int i, String s) {
-                    Log.e("aaaaaa", "onError: " + s);
+                    Log.e("QNCompassActivity", "onError: " + s);
                     UMPostUtils.INSTANCE.onEvent(context , "main_chaping_pullfailed");
                 }
 

@@ -134,7 +134,7 @@ public class ToggleButtonLin extends RelativeLayout {
             mLatitudeLongitudeUnit.initView(getString(R.string.jingweid), getString(R.string.du), getString(R.string.dufenmiao));
 
             mAltitudeUnit = (ToggleButtonLin) findViewById(R.id.altitude_unit);
-            mAltitudeUnit.initView(getString(R.string.altitude), getString(R.string.feet), getString(R.string.rice));
+            mAltitudeUnit.initView(getString(R.string.altitude), getString(R.string.feet), getString(R.string.meter));
             mAltitudeUnit.initDes();
 
             mSpeedUnit = (ToggleButtonLin) findViewById(R.id.speed_unit);

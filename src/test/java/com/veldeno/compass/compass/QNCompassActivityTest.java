@@ -213,7 +213,8 @@ public class QNCompassActivityTest {
         Intent intent = new Intent(app, QNCompassActivity.class).putExtra("isShowHalfSplash", true);
         shadowOf(sensors).addSensor(orientation);
         Robolectric.buildActivity(QNCompassActivity.class, intent).setup();
-        assertEquals("onError: no ad to show", ShadowLog.getLogsForTag("aaaaaa").get(0).msg);
+        assertTrue(ShadowLog.getLogsForTag("QNCompassActivity").stream()
+                .anyMatch(log -> log.msg.equals("onError: no ad to show")));
     }
 
     @Test
