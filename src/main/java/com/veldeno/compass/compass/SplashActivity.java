@@ -36,7 +36,7 @@ import java.util.Map;
 public class SplashActivity extends FragmentActivity {
     private boolean isShowed = false;
     private boolean isIcon = true;
-    private FrameLayout mRelativeLayout;
+    private FrameLayout mContainer;
     private Runnable runnable = null;
     private int count = 0;
     private Handler handler = new Handler();
@@ -58,10 +58,10 @@ public class SplashActivity extends FragmentActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        mRelativeLayout = findViewById(R.id.container);
-        // Must run before showsp can be reached, because it creates the retry runnable and the
+        mContainer = findViewById(R.id.container);
+        // Must run before showSplash can be reached, because it creates the retry runnable and the
         // builder that runnable configures.
-        creat();
+        createSplashView();
         if (getIntent() != null) {
             isIcon = getIntent().getBooleanExtra("isIcon", true);
             Map<String, String> map = new HashMap<>();
@@ -86,7 +86,7 @@ public class SplashActivity extends FragmentActivity {
                     SharedPref.getInstance(SplashActivity.this).putBoolean("flashlight_first", true);
                     // On this path, third-party SDKs are started only after consent is given.
                     Utils.initThirdSdk(SplashActivity.this);
-                    showsp();
+                    showSplash();
 
                 }
 
@@ -98,11 +98,11 @@ public class SplashActivity extends FragmentActivity {
             dialog.show();
         } else {
             Utils.initThirdSdk(this);
-            showsp();
+            showSplash();
         }
     }
 
-    private void showsp() {
+    private void showSplash() {
         boolean isMainInteractionOpen = ADVConstant.INSTANCE.getMainInteractionOpen(this);
         if (isMainInteractionOpen) {
             showHalfSplashImg();
@@ -160,14 +160,14 @@ public class SplashActivity extends FragmentActivity {
     }
 
 
-    private void creat() {
+    private void createSplashView() {
         initRunnable();
-        String chanel = ChannelMgr.getUmengChannel(this);
+        String channel = ChannelMgr.getUmengChannel(this);
         String ttId = "YOUR_TT_SPLASH_POS_ID";
-        if (chanel.equals("huawei")) {
+        if (channel.equals("huawei")) {
             ttId = "YOUR_TT_SPLASH_POS_ID_HUAWEI";
         }
-        builder = new SplashViewBuilder(this).setViewGroup(mRelativeLayout)
+        builder = new SplashViewBuilder(this).setViewGroup(mContainer)
                 .setTxNativePosID("YOUR_TX_SPLASH_POS_ID").setTtNativePosID(ttId).setCountDownDuration(3)
                 .setIsShowVip(false).setCallBack(new SMSplashCallBack() {
                     @Override
