@@ -26,7 +26,7 @@ public class WelcomeActivity extends QNBasActivity {
 
     public static final String KEY_GET_INTO_LAST_TIME = "key_get_into_last_time";
 
-    private static final int SHOW_COUNT_ERVERYDAY = 3;
+    private static final int SHOW_COUNT_EVERYDAY = 3;
     private static final String PREFS_FILE = "gdt_config";
     private static final String adPlaceId = "YOUR_AD_PLACE_ID";
 
@@ -130,8 +130,8 @@ public class WelcomeActivity extends QNBasActivity {
      * Returns the stored "splash_count_and_time" string from the gdt_config preferences, or an
      * empty string if it was never written.
      */
-    public static String getShowSplashByCountToday(Context mContext) {
-        SharedPreferences sp = mContext.getSharedPreferences(PREFS_FILE,
+    public static String getShowSplashByCountToday(Context context) {
+        SharedPreferences sp = context.getSharedPreferences(PREFS_FILE,
                 Context.MODE_PRIVATE);
         return sp.getString("splash_count_and_time", "");
     }

@@ -106,8 +106,7 @@ public class GDLocationManager {
      */
 
     public boolean isStart() {
-        boolean start = client.isStarted();
-        return start;
+        return client.isStarted();
     }
 
 
