@@ -129,10 +129,10 @@ class AppWallFragment : Fragment() {
             // The base url already ends with "?", so this string is appended as the query as-is.
             // For example, package "a.b", version 12 and maker "X" give
             // "bname=a.b&edition=12&cname=X".
-            val bookId = "bname=$packageName&edition=$version&cname=$phoneName"
+            val query = "bname=$packageName&edition=$version&cname=$phoneName"
             Log.e("AppWall", "cname:$phoneName version:$version packageName:$packageName")
             val request = Request.Builder()
-                .url(url + bookId)
+                .url(url + query)
                 .get()
                 .build()
             // The callbacks run on an OkHttp background thread, so every view change below goes
@@ -198,9 +198,9 @@ class AppWallFragment : Fragment() {
      * still runs on the main thread.
      */
     private fun showMsg(msg: String) {
-        webView.post(Runnable {
+        webView.post {
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
-        })
+        }
     }
 
     private fun loadWeb(data: AppWallBean) {
@@ -241,7 +241,7 @@ class AppWallFragment : Fragment() {
                 // Returning true stops the WebView from loading them. If no app handles the link,
                 // startActivity throws, no event is logged, and default handling runs.
                 if (s != null && (s.startsWith("market:") || s.startsWith("weixin:"))) {
-                    val intent = Intent("android.intent.action.VIEW")
+                    val intent = Intent(Intent.ACTION_VIEW)
                     intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                     intent.data = Uri.parse(s)
                     startActivity(intent)

@@ -48,7 +48,7 @@ class GDLocationUtils private constructor() {
     private var poiSearch: PoiSearch? = null
 
     private val PREFS_FILE = "gdlib_tools_config"
-    private val GD_ID = "gd_id";
+    private val GD_ID = "gd_id"
 
 
     companion object {
@@ -84,10 +84,10 @@ class GDLocationUtils private constructor() {
 
             // Consent is flagged here, before initLocation() builds the client or getPoiData()
             // builds a PoiSearch.
-            AMapLocationClient.updatePrivacyShow(mContext, true, true);
-            AMapLocationClient.updatePrivacyAgree(mContext, true);
+            AMapLocationClient.updatePrivacyShow(mContext, true, true)
+            AMapLocationClient.updatePrivacyAgree(mContext, true)
             ServiceSettings.updatePrivacyShow(mContext, true, true)
-            ServiceSettings.updatePrivacyAgree(mContext, true);
+            ServiceSettings.updatePrivacyAgree(mContext, true)
 
             if (!needRandomId) {
                 AMapLocationClient.setApiKey(defaultKey)  // 直接使用 defaultKey
@@ -168,8 +168,7 @@ class GDLocationUtils private constructor() {
         if (null != array && array.isNotEmpty()) {
             val r = Random()
             // Each saved key is equally likely; with "a,b,c" each has a 1 in 3 chance.
-            val res = array[r.nextInt(array.size)]// 随机获取一个
-            return res
+            return array[r.nextInt(array.size)]// 随机获取一个
         }
         return null
     }
@@ -216,7 +215,7 @@ class GDLocationUtils private constructor() {
                 result.speed = amapLocation.speed
                 // An altitude of exactly 0.0 is reported as "未知". The altitude field keeps the
                 // last non-zero value instead of being overwritten.
-                if (String.format("%s", amapLocation.altitude.toString()) == "0.0") {
+                if (amapLocation.altitude.toString() == "0.0") {
                     result.altitude = "未知"
                 } else {
                     altitude = amapLocation.altitude.toString()
